@@ -101,8 +101,8 @@ public class WordBox_to_screen extends Fragment{
 	    if(event.getAction()==KeyEvent.ACTION_UP && keyCode ==KeyEvent.KEYCODE_BACK)
 	    {
 	    	
-	    	// Back builds a new WordBox, so the letter and page chosen there start over.
-	    	Fragment fragment5 = new WordBox();
+	    	// Back builds a new list screen (WordBox here), so the letter and page chosen there start over.
+	    	Fragment fragment5 = backFragment();
 			FragmentTransaction ft = getFragmentManager().beginTransaction();
 			ft.addToBackStack(null);
 			ft.replace(R.id.content_frame, fragment5, "main_frag");
@@ -115,5 +115,9 @@ public class WordBox_to_screen extends Fragment{
 	    });
 		}
 	
+	/** The screen that Back opens. */
+	Fragment backFragment() {
+		return new WordBox();
+	}
      
 }//End of class-------------
