@@ -480,14 +480,12 @@ public Flashcards () {}
 		
 	}
 	/**
-	 * Maps the cursor row to an _id as row + 1, so row 0 gives _id 1. This holds only when ids
-	 * start at 1 and follow cursor order.
+	 * Takes the _id of the word shown, the row c2 stands on, whichever cursor c2 holds.
 	 */
 	public void flagWord() {
 		
 			db = helper1.getReadableDatabase();
-			pos = c2.getPosition();
-			pos++;
+			pos = c2.getInt(0);
 			position = Integer.toString(pos);
 			System.out.println("cursor position = " + pos);
 			// This query is overwritten just below by the one for the selected table.
