@@ -226,8 +226,9 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 			day_of_year = cal.get(Calendar.DAY_OF_YEAR);
 			System.out.println("Day of year :" + day_of_year);
 
-			// yesterday not date
-			yesterday = (day_of_year - 1);
+			// yesterday's day of the year, also on the first day of a year
+			cal.add(Calendar.DAY_OF_YEAR, -1);
+			yesterday = cal.get(Calendar.DAY_OF_YEAR);
 
 			String yesterday_string = Integer.toString(yesterday);
 
@@ -382,8 +383,11 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 			System.out.println("Day of year:" + day_of_year);
 			
 			count_day = day_of_year;
-			count_day1 = day_of_year - 1;
-			count_day2 = day_of_year - 2;
+			// stepping back on the calendar reaches into the old year in the first days of a year
+			cal.add(Calendar.DAY_OF_YEAR, -1);
+			count_day1 = cal.get(Calendar.DAY_OF_YEAR);
+			cal.add(Calendar.DAY_OF_YEAR, -1);
+			count_day2 = cal.get(Calendar.DAY_OF_YEAR);
 
 			String day = Integer.toString(count_day);
 			String day1 = Integer.toString(count_day1);
