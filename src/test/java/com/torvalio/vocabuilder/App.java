@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Drives the app as its host and its user do. First-run setup runs once for real (Main_Activity,
- * then Database_creation); later tests start from a copy of the database it left.
+ * then Database_creation); later tests start from a copy of the database it left, saved where
+ * the system property firstRun.save says (pom.xml). A test JVM given firstRun.load starts from
+ * that copy: the new-year tests, whose faked clock slows setup down.
  */
 final class App {
 
@@ -63,10 +65,13 @@ final class App {
 	/** After first-run setup: the exam chosen in Exam_preparing, and the Main_Activity it opens. */
 	static Main_Activity home(String exam) throws Exception {
 		File db = RuntimeEnvironment.getApplication().getDatabasePath(DBHelper.DATABASE);
+		String earlier = System.getProperty("firstRun.load");
+		if (loaded == null && earlier != null && new File(earlier).exists()) {
+			loaded = new File(earlier);
+		}
 		if (loaded == null) {
 			firstRun();
-			loaded = File.createTempFile("GRE", ".db");
-			loaded.deleteOnExit();
+			loaded = new File(System.getProperty("firstRun.save", db.getPath() + ".loaded"));
 			Files.copy(db.toPath(), loaded.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} else {
 			db.getParentFile().mkdirs();
