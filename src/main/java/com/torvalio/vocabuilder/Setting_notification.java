@@ -553,6 +553,12 @@ public class Setting_notification extends ListFragment implements
 				}
 			}
 			
+			// The saved window in the 24-hour form the pickers set, which onCreateView turns into
+			// Seconds1 and Seconds2 for the words-per-day offer.
+			hours2From = Integer.parseInt(hours1);
+			mins2From = minsFrom;
+			hours2To = Integer.parseInt(hours2);
+			mins2To = minsTo;
 
 			vacation_time_notification = c1.getString(17);
 			vacation_time_notification_saved=vacation_time_notification;
