@@ -57,7 +57,7 @@ public class LaunchTest {
 		assertEquals("true", value("SELECT gmat FROM setting_app"));
 		assertEquals("false", value("SELECT gre FROM setting_app"));
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
 		assertEquals(45 * 60 * 1000, alarm.getIntervalMs());
 		assertEquals(Notification_Service.class.getName(),
 				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
