@@ -625,7 +625,7 @@ public class Notification_Service extends Service {
 		}
 
 		if (vibrate.contentEquals("1")) {
-			builder.setVibrate(null);
+			builder.setDefaults(Notification.DEFAULT_VIBRATE);
 		}
 
 		if (light.contentEquals("1")) {
