@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -119,6 +118,12 @@ final class App {
 		c.close();
 		db.close();
 		return value;
+	}
+
+	static void exec(String sql, Object... args) {
+		SQLiteDatabase db = db();
+		db.execSQL(sql, args);
+		db.close();
 	}
 
 	static void update(String table, ContentValues values, String where, String... args) {

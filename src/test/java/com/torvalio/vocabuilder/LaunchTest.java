@@ -96,7 +96,7 @@ public class LaunchTest {
 		ContentValues bookmark = new ContentValues();
 		bookmark.put("flag_status", "true");
 		App.update("gre_words", bookmark, "_id = 1");
-		App.db().execSQL("INSERT INTO revision (word, meaning, sentence, day) SELECT word, meaning, sentence, '1' FROM gre_words WHERE _id = 1");
+		App.exec("INSERT INTO revision (word, meaning, sentence, day) SELECT word, meaning, sentence, '1' FROM gre_words WHERE _id = 1");
 		App.tapItem(drawer, 3);
 		assertTrue(shown(main) instanceof Revision);
 		App.tapItem(drawer, 4);

@@ -84,7 +84,7 @@ public class ProgressTest {
 		assertTrue(shown(main) instanceof Retest);
 		tap(main, R.id.next_retest);
 		assertTrue(shown(main) instanceof com.torvalio.vocabuilder.Test);
-		assertEquals("0/25", "" + ((com.torvalio.vocabuilder.Test) shown(main)).correct + "/25");
+		assertEquals("", text(main, R.id.score));
 	}
 
 	@Test
@@ -139,12 +139,7 @@ public class ProgressTest {
 	static void studied(int daysAgo) {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_YEAR, -daysAgo);
-		ContentValues row = new ContentValues();
-		row.put("word", "ago" + daysAgo);
-		row.put("day", Integer.toString(day.get(Calendar.DAY_OF_YEAR)));
-		android.database.sqlite.SQLiteDatabase db = App.db();
-		db.insert("revision", null, row);
-		db.close();
+		App.exec("INSERT INTO revision (word, day) VALUES (?, ?)", "ago" + daysAgo, Integer.toString(day.get(Calendar.DAY_OF_YEAR)));
 	}
 
 	static void select(Main_Activity main, int spinner, int position) {
@@ -175,9 +170,7 @@ public class ProgressTest {
 	@Test
 	public void revisionShowsTheLastFiftyHundredOrTwoHundredWords() throws Exception {
 		Main_Activity main = App.home("GRE");
-		android.database.sqlite.SQLiteDatabase db = App.db();
-		db.execSQL("INSERT INTO revision (word, meaning, sentence, day) SELECT word, meaning, sentence, '1' FROM gre_words WHERE _id <= 230");
-		db.close();
+		App.exec("INSERT INTO revision (word, meaning, sentence, day) SELECT word, meaning, sentence, '1' FROM gre_words WHERE _id <= 230");
 		drawer(main, 3);
 		assertEquals(value("SELECT word FROM gre_words WHERE _id = 181"), text(main, R.id.textView1));
 		assertEquals(50, walk(main).size());

@@ -11,7 +11,6 @@ import android.app.ListFragment;
 import android.content.ContentValues;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
