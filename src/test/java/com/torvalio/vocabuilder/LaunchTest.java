@@ -103,11 +103,17 @@ public class LaunchTest {
 		assertTrue(shown(main) instanceof Bookmark);
 	}
 
-	/** Types a word into the action bar's search box and presses the keyboard's search key. */
-	static void search(Main_Activity main, String word) {
+	/** Taps the action bar's search item and returns its search box. */
+	static AutoCompleteTextView searchBox(Main_Activity main) {
 		Menu menu = shadowOf(main).getOptionsMenu();
 		AutoCompleteTextView box = (AutoCompleteTextView) menu.findItem(R.id.my_action).getActionView().findViewById(R.id.autocompleteCountry);
 		shadowOf(main).clickMenuItem(R.id.my_action);
+		return box;
+	}
+
+	/** Types a word into the action bar's search box and presses the keyboard's search key. */
+	static void search(Main_Activity main, String word) {
+		AutoCompleteTextView box = searchBox(main);
 		box.setText(word);
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		App.idle();
@@ -137,8 +143,7 @@ public class LaunchTest {
 	@Test
 	public void searchSuggestsTheWordsOfTheChosenList() throws Exception {
 		Main_Activity main = App.home("GMAT");
-		AutoCompleteTextView box = (AutoCompleteTextView) shadowOf(main).getOptionsMenu().findItem(R.id.my_action).getActionView().findViewById(R.id.autocompleteCountry);
-		shadowOf(main).clickMenuItem(R.id.my_action);
+		AutoCompleteTextView box = searchBox(main);
 		assertEquals(995, box.getAdapter().getCount());
 		assertEquals(value("SELECT word FROM gmat_words WHERE _id = 1"), box.getAdapter().getItem(0));
 	}
