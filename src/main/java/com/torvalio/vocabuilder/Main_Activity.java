@@ -164,6 +164,13 @@ public class Main_Activity extends Activity implements TextView.OnEditorActionLi
 			}
 		};
 		mDrawerLayout.setDrawerListener(mDrawerToggle);
+		// The DrawerLayout consumes every touch, so the touches that no view inside content_frame
+		// takes are handed to onTouchEvent here.
+		findViewById(R.id.content_frame).setOnTouchListener(new View.OnTouchListener() {
+			public boolean onTouch(View v, MotionEvent event) {
+				return onTouchEvent(event);
+			}
+		});
 
 		FragmentCall(fragment_main);
 	}

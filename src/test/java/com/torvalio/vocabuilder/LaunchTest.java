@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -172,11 +173,25 @@ public class LaunchTest {
 		App.idle();
 		assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
+		// Taps between the Homepage's first two buttons toggle the action bar; a tap on one opens it.
 		assertTrue(main.getActionBar().isShowing());
-		main.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		tapBetween(main, R.id.flash_cards, R.id.word_list);
 		assertFalse(main.getActionBar().isShowing());
-		main.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		tapBetween(main, R.id.flash_cards, R.id.word_list);
 		assertTrue(main.getActionBar().isShowing());
+		tapBetween(main, R.id.flash_cards, R.id.flash_cards);
+		assertTrue(shown(main) instanceof Flashcards);
+	}
+
+	/** A tap delivered as the phone does, halfway between the centres of two views of the screen. */
+	static void tapBetween(Main_Activity main, int left, int right) {
+		int[] a = new int[2], b = new int[2];
+		App.view(main, left).getLocationInWindow(a);
+		App.view(main, right).getLocationInWindow(b);
+		View view = App.view(main, left);
+		float x = (a[0] + b[0] + view.getWidth()) / 2f, y = a[1] + view.getHeight() / 2f;
+		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }
