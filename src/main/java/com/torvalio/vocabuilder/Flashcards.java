@@ -406,8 +406,8 @@ public Flashcards () {}
 		
 	}
 	/**
-	 * Displays the current word, records it in the revision table, and marks it studied. Every
-	 * navigation path ends here.
+	 * Displays the current word, records it in the revision table, marks it studied and sets the
+	 * bookmark box from its flag_status. Every navigation path ends here.
 	 */
 	public void retreive() {
 			
@@ -477,6 +477,7 @@ public Flashcards () {}
 			    db.close();	
 
 			UpdateFlashcardStudied(word_id,word,means,sentences); 
+			SetCheckBoxStatus();
 		
 	}
 	/**
@@ -603,8 +604,7 @@ public Flashcards () {}
 		System.out.println("inside SetCheckBoxStatus() 1 ");
 		
 			db = helper1.getReadableDatabase();
-			pos = c2.getPosition();
-			pos++;
+			pos = c2.getInt(0);
 			position = Integer.toString(pos);
 			c1 = db.rawQuery("SELECT * FROM gre_words WHERE _id = "
 					+ position + "", null);

@@ -6,10 +6,12 @@ import static com.torvalio.vocabuilder.App.value;
 import static com.torvalio.vocabuilder.StudyTest.items;
 import static com.torvalio.vocabuilder.StudyTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.graphics.drawable.ColorDrawable;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -207,5 +209,12 @@ public class ProgressTest {
 		assertEquals("true", value("SELECT flag_status FROM gre_words WHERE _id = 5"));
 		tap(main, R.id.start_bookmark);
 		assertEquals(first, text(main, R.id.textView1));
+
+		// Opened again after the first word was removed: the second word, its box unticked.
+		tap(main, R.id.remove_bookmark);
+		drawer(main, 0);
+		drawer(main, 4);
+		assertEquals(second, text(main, R.id.textView1));
+		assertFalse(((CheckBox) App.view(main, R.id.remove_bookmark)).isChecked());
 	}
 }

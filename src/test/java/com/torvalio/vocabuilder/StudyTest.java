@@ -4,6 +4,7 @@ import static com.torvalio.vocabuilder.App.shown;
 import static com.torvalio.vocabuilder.App.tap;
 import static com.torvalio.vocabuilder.App.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -11,6 +12,7 @@ import android.app.ListFragment;
 import android.content.ContentValues;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -77,6 +79,12 @@ public class StudyTest {
 		tap(main, R.id.bookmark_word);
 		assertEquals("true", value("SELECT flag_status FROM gre_words WHERE _id = 4"));
 		assertEquals("1", value("SELECT count(*) FROM gre_words WHERE flag_status = 'true'"));
+		// The box follows the word shown: unticked on word 5, ticked back on word 4.
+		CheckBox box = (CheckBox) App.view(main, R.id.bookmark_word);
+		tap(main, R.id.next);
+		assertFalse(box.isChecked());
+		tap(main, R.id.prev);
+		assertTrue(box.isChecked());
 
 		tap(main, R.id.restart);
 		assertEquals(value("SELECT word FROM gre_words WHERE _id = 1"), text(main, R.id.textView1));
