@@ -157,7 +157,7 @@ public class MyProgress extends ListFragment {
 			System.out.println("words studied count = "+masteredCount);
 			db.close();
 		}
-		progressStatus1=masteredCount/table_count;
+		progressStatus1=masteredCount*100/table_count;
 		progressBar1.setProgress(progressStatus1);
 		if(greSetting.contains("true"))
 		{

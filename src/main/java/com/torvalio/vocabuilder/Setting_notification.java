@@ -498,12 +498,12 @@ public class Setting_notification extends ListFragment implements
 			am_pm1_saved = am_pm1;
 			AM_PM1=am_pm1_saved;
 
-			// hours1 is turned into 24-hour form for time1FromDb: PM adds 12 and 12 AM becomes 0.
-			// For example, 9 PM becomes 21. hoursFrom stays in 12-hour form for saving and
-			// comparison.
+			// hours1 is turned into 24-hour form for time1FromDb: PM adds 12 except to 12 PM, and
+			// 12 AM becomes 0. For example, 9 PM becomes 21. hoursFrom stays in 12-hour form for
+			// saving and comparison.
 			if (am_pm1.contentEquals("PM")) {
 				hours1_dummy_int = Integer.parseInt(hours1);
-				hours1_dummy_int = hours1_dummy_int + 12;
+				hours1_dummy_int = hours1_dummy_int % 12 + 12;
 				hours1 = Integer.toString(hours1_dummy_int);
 			}
 
@@ -543,7 +543,7 @@ public class Setting_notification extends ListFragment implements
 
 			if (am_pm2.contentEquals("PM")) {
 				hours2_dummy_int = Integer.parseInt(hours2);
-				hours2_dummy_int = hours2_dummy_int + 12;
+				hours2_dummy_int = hours2_dummy_int % 12 + 12;
 				hours2 = Integer.toString(hours2_dummy_int);
 			}
 			
@@ -718,7 +718,7 @@ public class Setting_notification extends ListFragment implements
 
 	public void time1FromDb() {
 
-		// hours1 is in 24-hour form here, 0 to 24. A one-digit minute gets a leading zero, so 21
+		// hours1 is in 24-hour form here, 0 to 23. A one-digit minute gets a leading zero, so 21
 		// and "5" show as "9:05  PM".
 		if (Integer.parseInt(hours1) > 12) {
 			if(mins1.length()==1){
@@ -1268,12 +1268,12 @@ public class Setting_notification extends ListFragment implements
 	
 	
 	public void TimePickerSet1(){
-		// The picker wants a 24-hour start hour, so a saved PM hour gets 12 added. For example, 9
-		// PM opens at 21.
+		// The picker wants a 24-hour start hour: 12 AM opens at 0, 12 PM at 12, and other PM hours
+		// get 12 added. For example, 9 PM opens at 21.
 		if(am_pm1_saved.contains("PM")){
-			time1_tpd_disp = (Integer.parseInt(hours1_saved)+12);
+			time1_tpd_disp = (Integer.parseInt(hours1_saved)%12+12);
 		}else{
-			time1_tpd_disp = (Integer.parseInt(hours1_saved));
+			time1_tpd_disp = (Integer.parseInt(hours1_saved)%12);
 		}
 		
 		TimePickerDialog tpd1 = new TimePickerDialog(getActivity(),
@@ -1364,11 +1364,11 @@ public class Setting_notification extends ListFragment implements
 	}
 	
 	public void TimePickerSet2(){
-		// The end picker is seeded in the same way, from the saved 12-hour hour plus 12 for PM.
+		// The end picker is seeded in the same way from the saved 12-hour hour.
 		if(am_pm2_saved.contains("PM")){
-			time2_tpd_disp = (Integer.parseInt(hours2_saved)+12);
+			time2_tpd_disp = (Integer.parseInt(hours2_saved)%12+12);
 		}else{
-		time2_tpd_disp = (Integer.parseInt(hours2_saved));
+		time2_tpd_disp = (Integer.parseInt(hours2_saved)%12);
 		}
 		
 		TimePickerDialog tpd2 = new TimePickerDialog(getActivity(),

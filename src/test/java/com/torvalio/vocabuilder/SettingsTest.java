@@ -106,6 +106,18 @@ public class SettingsTest {
 		pickTime(main, R.id.txtTime1, 13, 0);
 		pickTime(main, R.id.txtTime2, 15, 0);
 		assertEquals(Arrays.asList("5", "11", "22"), offered(main));
+		// Saved from 12:30 PM to 2 PM: 1350 minutes awake, and the start picker opens at hour 12.
+		sleep.put("hours1", 12);
+		sleep.put("minutes1", 30);
+		sleep.put("hours2", 2);
+		sleep.put("am_pm2", "PM");
+		App.update("settings", sleep, null);
+		ProgressTest.drawer(main, 0);
+		tap(main, R.id.setting_data1);
+		ProgressTest.select(main, R.id.spinner2, 2);
+		assertEquals(Arrays.asList("5", "11", "22"), offered(main));
+		tap(main, R.id.txtTime1);
+		assertEquals(12, shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay());
 	}
 
 	@Test
