@@ -186,9 +186,9 @@ public class LaunchTest {
 	/** A tap delivered as the phone does, halfway between the centres of two views of the screen. */
 	static void tapBetween(Main_Activity main, int left, int right) {
 		int[] a = new int[2], b = new int[2];
-		App.view(main, left).getLocationInWindow(a);
-		App.view(main, right).getLocationInWindow(b);
 		View view = App.view(main, left);
+		view.getLocationInWindow(a);
+		App.view(main, right).getLocationInWindow(b);
 		float x = (a[0] + b[0] + view.getWidth()) / 2f, y = a[1] + view.getHeight() / 2f;
 		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
