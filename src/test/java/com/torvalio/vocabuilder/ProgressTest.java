@@ -94,6 +94,9 @@ public class ProgressTest {
 	public void progressCountsStudiedBookmarkedSearchedAndTheLastScore() throws Exception {
 		Main_Activity main = App.home("GRE");
 		LaunchTest.search(main, value("SELECT word FROM gre_words WHERE _id = 9"));
+		drawer(main, 2);
+		assertEquals(0, ((ProgressBar) App.view(main, R.id.progressBar1)).getProgress());
+		drawer(main, 0);
 		ContentValues state = new ContentValues();
 		state.put("word_studied", "true");
 		App.update("gre_words", state, "_id <= 1816");
