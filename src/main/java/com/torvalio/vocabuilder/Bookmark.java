@@ -238,6 +238,8 @@ public void fetchData() {
 	testCheckBox = false;
 	
 	db=dbHelper.getReadableDatabase();
+	// Closes the cursor this one replaces: the settings row from Gre_Gmat, or the last list.
+	cursor.close();
 	
 	if(greSetting.contains("true"))
 	{
@@ -360,7 +362,7 @@ public void flagWord()
 	System.out.println("cursor position = "+ pos);
 	
 	db.rawQuery("SELECT * FROM " + dbHelper.GRE_TABLE1 + " WHERE "
-			    + dbHelper.G_WORD + " = ?", new String[] { String.valueOf(word) }); 
+			    + dbHelper.G_WORD + " = ?", new String[] { String.valueOf(word) }).close(); 
 
 	Cursor cursor1;
 	if(greSetting.contains("true"))
@@ -400,6 +402,7 @@ public void flagWord()
 	   		ContentValues values1 = new ContentValues();	
 	   		
 	   	}
+	  cursor1.close();
 	  db.close();
 
 }
@@ -422,13 +425,13 @@ public void updateBookMarkStatus()
         if(greSetting.contains("true"))
     	{
         	db.update(dbHelper.GRE_TABLE1, values1, dbHelper.G_ID
-    				+ " = '" + temp_id_string + "'", null);
+    				+ " = ?", new String[] { temp_id_string });
         	System.out.println("Flagged marked false1");
     	}
         else
     	{
         	db.update(dbHelper.GMAT_TABLE1, values1, dbHelper.G_ID
-    				+ " = " + temp_id_string, null);
+    				+ " = ?", new String[] { temp_id_string });
         	System.out.println("Flagged marked false2");
     	}
         System.out.println("Flagged marked false");
@@ -440,13 +443,13 @@ public void updateBookMarkStatus()
        if(greSetting.contains("true"))
    	{
        	db.update(dbHelper.GRE_TABLE1, values1, dbHelper.G_ID
-   				+ " = " + temp_id_string, null);
+   				+ " = ?", new String[] { temp_id_string });
        	System.out.println("Flagged marked true1");
    	}
        else
    	{
        	db.update(dbHelper.GMAT_TABLE1, values1, dbHelper.G_ID
-   				+ " = " + temp_id_string, null);
+   				+ " = ?", new String[] { temp_id_string });
        	System.out.println("Flagged marked true2");
    	}
        

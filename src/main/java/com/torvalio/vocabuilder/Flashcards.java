@@ -473,6 +473,8 @@ public Flashcards () {}
 		    		System.out.println(word+" already added to database");		    		
 		    	}
 		    	
+			    c.close();
+			    c1.close();
 			    // This connection is closed before UpdateFlashcardStudied, which opens its own.
 			    db.close();	
 

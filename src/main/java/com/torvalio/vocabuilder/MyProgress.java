@@ -99,6 +99,7 @@ public class MyProgress extends ListFragment {
 			tableCursor = db.query("gmat_words", null, null, null, null, null, null);
 			table_count=tableCursor.getCount();
 		}
+		tableCursor.close();
 		wordsMastered();
 		bookMarkedWords();
 		test_score();
@@ -125,6 +126,7 @@ public class MyProgress extends ListFragment {
 
 			System.out.println("inside gre_gmat "+greSetting+": "+gmatSetting);
 		}
+		cursor.close();
 	}
 
 	public void wordsMastered()
@@ -157,6 +159,7 @@ public class MyProgress extends ListFragment {
 			System.out.println("words studied count = "+masteredCount);
 			db.close();
 		}
+		cursor.close();
 		progressStatus1=masteredCount*100/table_count;
 		progressBar1.setProgress(progressStatus1);
 		if(greSetting.contains("true"))
@@ -194,6 +197,7 @@ public class MyProgress extends ListFragment {
 			System.out.println(" bookmarked words studied count = "+bookmarkCount);
 			db.close();
 		}
+		cursor.close();
 		if(greSetting.contains("true"))
 		{
 			bookmarkCountView.setText("Bookmark Count: "+bookmarkCount+"/"+gre_count);
@@ -213,6 +217,7 @@ public class MyProgress extends ListFragment {
 		settingCursor.moveToNext();
 		sc= settingCursor.getString(7);
 		lastScoreView.setText("Last test Score: " +sc);
+		settingCursor.close();
 		db.close();
 
 	}

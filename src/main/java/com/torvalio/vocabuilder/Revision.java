@@ -91,9 +91,11 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 		spinner1 = (Spinner) rootView.findViewById(R.id.spinner_rev1);
 		spinner2 = (Spinner) rootView.findViewById(R.id.spinner_rev2);
 		
-		// Spinners also report their first selection once laid out. So both can call back here
-		// after onCreateView and replace the cursor fifty_words loaded, and whichever runs last
-		// decides what next/previous walk.
+		// Spinners also report their first selection once laid out. Settling that selection before
+		// the listeners are set keeps those first reports from replacing the cursor fifty_words
+		// loads; only a choice the user makes reaches onItemSelected.
+		spinner1.setSelection(0, false);
+		spinner2.setSelection(0, false);
 		spinner1.setOnItemSelectedListener(this);
 		spinner2.setOnItemSelectedListener(this);
 		
@@ -221,6 +223,7 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 		 */
 		public void yest(){
 			check = 0;
+			c.close(); // the cursor this load replaces
 			Calendar cal = Calendar.getInstance();// creates an instance for the
 			// value
 			day_of_year = cal.get(Calendar.DAY_OF_YEAR);
@@ -277,6 +280,7 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 		 */
 		public void one_week(){
 			check = 0;
+			c.close(); // the cursor this load replaces
 			Calendar cal = Calendar.getInstance();// creates an instance for the
 			// value
 			day_of_year = cal.get(Calendar.DAY_OF_YEAR);
@@ -377,6 +381,7 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 		 */
 		public void three_days() {
 			check = 0;
+			c.close(); // the cursor this load replaces
 			Calendar cal = Calendar.getInstance();// creates an instance for the
 			// value
 			day_of_year = cal.get(Calendar.DAY_OF_YEAR);
@@ -430,6 +435,7 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 		 */
 		public void fifty_words(){
 			check = 0;
+			c.close(); // the cursor this load replaces
 			if (t1.contentEquals("true")) {
 				c = db.query("revision", null, null, null, null, null, null);
 			} else {
@@ -466,6 +472,7 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 		 */
 		public void hundred_words(){
 			check = 0;
+			c.close(); // the cursor this load replaces
 			if (t1.contentEquals("true")) {
 				c = db.query("revision", null, null, null, null, null, null);
 
@@ -504,6 +511,7 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 		 */
 		public void two_hundred_words(){
 			check = 0;
+			c.close(); // the cursor this load replaces
 			if (t1.contentEquals("true")) {
 				c = db.query("revision", null, null, null, null, null, null);
 			} else {

@@ -124,6 +124,8 @@ public class Test extends Fragment {
 
 	public void startTest() {
 		db = helper1.getReadableDatabase();
+		// Closes the cursor this one replaces: the settings row from Gre_Gmat, or an empty table.
+		c.close();
 		if (t1.contains("true")) {
 			c = db.query("gre_words", null, null, null, null, null, null);
 
@@ -138,7 +140,7 @@ public class Test extends Fragment {
 	}
 
 	public void fetchData() {
-		int nextPosition = new Random().nextInt(c.getCount() - 1);
+		int nextPosition = new Random().nextInt(c.getCount());
 		c.moveToPosition(nextPosition);
 		tv1.setText("");
 		word = c.getString(1);
@@ -151,15 +153,15 @@ public class Test extends Fragment {
 		// c1 refers to the same cursor as c, so moving it moves c. word and means are already
 		// copied out, so they are unaffected.
 		c1 = c;
-		nextPosition = new Random().nextInt(c.getCount() - 1);
+		nextPosition = new Random().nextInt(c.getCount());
 		c1.moveToPosition(nextPosition);
 		mean_opt1 = c1.getString(2);
 
-		nextPosition = new Random().nextInt(c.getCount() - 1);
+		nextPosition = new Random().nextInt(c.getCount());
 		c1.moveToPosition(nextPosition);
 		mean_opt2 = c1.getString(2);
 
-		nextPosition = new Random().nextInt(c.getCount() - 1);
+		nextPosition = new Random().nextInt(c.getCount());
 		c1.moveToPosition(nextPosition);
 		mean_opt3 = c1.getString(2);
 
@@ -253,7 +255,9 @@ public class Test extends Fragment {
 		super.onResume();
 		System.out.println("inside onresume");
 		// onResume also runs right after onCreateView, so the first question shown comes from this
-		// fetchData call. The counters are not reset here.
+		// fetchData call. The score counters are not reset here; the click count starts again, so
+		// the next click after the new question reveals its answer.
+		next_click_count = 0;
 		test.clearCheck();
 		opt11.setText("");
 		opt11.setBackgroundColor(Color.TRANSPARENT);
@@ -263,7 +267,9 @@ public class Test extends Fragment {
 		opt33.setBackgroundColor(Color.TRANSPARENT);
 		opt44.setText("");
 		opt44.setBackgroundColor(Color.TRANSPARENT);
-		fetchData();
+		// An empty word table has no question; startTest has already said so.
+		if (c.getCount() != 0)
+			fetchData();
 
 		getView().setFocusableInTouchMode(true);
 		getView().requestFocus();

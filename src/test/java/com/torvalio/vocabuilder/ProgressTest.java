@@ -88,6 +88,12 @@ public class ProgressTest {
 		tap(main, R.id.next_retest);
 		assertTrue(shown(main) instanceof com.torvalio.vocabuilder.Test);
 		assertEquals("", text(main, R.id.score));
+
+		// With no words to ask, the screen says so and opens without a question.
+		App.exec("DELETE FROM gre_words");
+		drawer(main, 1);
+		assertEquals("Unable to load test data ", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(main, R.id.textView1));
 	}
 
 	@Test
@@ -131,8 +137,11 @@ public class ProgressTest {
 		App.tap(main, R.id.flash_cards);
 		tap(main, R.id.next);
 		tap(main, R.id.next);
+		int toasts = ShadowToast.shownToastCount();
 		drawer(main, 3);
 		assertTrue(shown(main) instanceof Revision);
+		// Only the user's own choice of a day window loads it; opening shows the words studied.
+		assertEquals(toasts, ShadowToast.shownToastCount());
 		List<String> studied = Arrays.asList(value("SELECT group_concat(word, ' ') FROM gre_words WHERE _id <= 3").split(" "));
 		assertEquals(studied, walk(main));
 		assertEquals("You've reachd the last word ", ShadowToast.getTextOfLatestToast());
