@@ -185,6 +185,7 @@ public HighFrequency () {}
 		String word = c2.getString(1) ; 
 		String means = c2.getString(2) ;  
 		String sentences = c2.getString(3) ; 
+		c2.close();
 		// These keys are the ones passed to HighFrequency_to_screen.
 		Bundle args = new Bundle();
 		args.putString("word",word);

@@ -60,6 +60,8 @@ public class HighFrequency_to_screen  extends Fragment {
    		// of that row. Otherwise the passed-in value stays.
    		if (c2.getCount()>0)
    		searched_sentence=c2.getString(3);
+   		c2.close();
+   		db.close();
 		
 		tv1=(TextView)rootView.findViewById(R.id.textView1);
 		tv2=(TextView)rootView.findViewById(R.id.textView2);

@@ -191,6 +191,8 @@ public class Main_Activity extends Activity implements TextView.OnEditorActionLi
 			greSetting = cursor.getString(4);
 			gmatSetting = cursor.getString(5);
 		}
+		cursor.close();
+		db.close();
 		getSearchSuggestion();
 	}
 
@@ -273,6 +275,7 @@ public class Main_Activity extends Activity implements TextView.OnEditorActionLi
 						textView1.setText("");
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(textView1.getWindowToken(), 0);
+						getActionBar().setIcon(getApplicationInfo().icon);
 						return true;
 					}
 
@@ -429,6 +432,7 @@ public class Main_Activity extends Activity implements TextView.OnEditorActionLi
 				} else {
 					FragmentCall(fragment3);
 				}
+				cursor.close();
 			} else if (position == 4) {
 				// Bookmarks are rows whose flag_status equals status ("true"); the screen opens
 				// only if there is at least one.
@@ -450,6 +454,7 @@ public class Main_Activity extends Activity implements TextView.OnEditorActionLi
 				} else {
 					FragmentCall(fragment4);
 				}
+				cursor.close();
 			}
 
 		}
@@ -484,6 +489,7 @@ private void SearchData1(Editable search_word1) {
 		cursor2 = db.rawQuery("SELECT * FROM gre_words WHERE word = ?",
 				whereArgs);
 		if (cursor2.getCount() == 0) {
+			cursor2.close();
 			cursor2 = db.rawQuery("SELECT * FROM gmat_words WHERE word = ?",
 					whereArgs);
 			if (cursor2.getCount() == 0) {
@@ -501,6 +507,7 @@ private void SearchData1(Editable search_word1) {
 			display_results();
 		}
 
+		cursor2.close();
 		db.close();
 
 		
@@ -590,6 +597,7 @@ private void SearchData1(Editable search_word1) {
 					Toast.LENGTH_SHORT).show();
 
 		} else {
+			cursor2.moveToFirst();
 			word = cursor2.getString(1);
 			means = cursor2.getString(2);
 			sentences = cursor2.getString(3);
@@ -670,6 +678,7 @@ private void SearchData1(Editable search_word1) {
 				}
 			}
 		}
+		cursor.close();
 		db.close();
 	}
 

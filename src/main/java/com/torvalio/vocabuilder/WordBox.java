@@ -166,6 +166,8 @@ public class WordBox extends ListFragment implements AdapterView.OnItemSelectedL
 		res1 = temp.toString();
 		System.out.println("d "+d+" res "+temp+":res1 "+res1);
 		db = helper1.getReadableDatabase();
+		// Closes the cursor this one replaces: the settings row from Gre_Gmat, or the last letter's.
+		c.close();
 		if(t1.contains("true")){
 			c = db.rawQuery("SELECT * FROM gre_words WHERE word LIKE '"+ res1 +"%'", null);
 			System.out.println("executed the query with count result : " + c.getCount());
@@ -278,6 +280,7 @@ public class WordBox extends ListFragment implements AdapterView.OnItemSelectedL
 		String word = c2.getString(1);
 		String means = c2.getString(2);
 		String sentences = c2.getString(3);
+		c2.close();
 		Bundle args = new Bundle();
 		
 		 args.putString("word", word);

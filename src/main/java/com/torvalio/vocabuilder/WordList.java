@@ -123,6 +123,8 @@ public class WordList extends ListFragment {
 		resultWord.clear();
 		resultMeaning.clear();
 		db = helper1.getReadableDatabase();
+		// Closes the cursor this one replaces: the settings row from Gre_Gmat, or the last list.
+		c.close();
 		// No ORDER BY is given, so "Ascending" means the order the query returns.
 		if(t1.contains("true")){
 			c = db.query("gre_words", null, null, null, null, null, null);
@@ -238,6 +240,7 @@ public class WordList extends ListFragment {
 		String word = c2.getString(1);
 		String means = c2.getString(2);
 		String sentences = c2.getString(3);
+		c2.close();
 		Bundle args = new Bundle();
 		
 		 args.putString("word", word);
