@@ -43,6 +43,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 			// Column 2 is time_setting, the interval in minutes. With no settings row it stays 0.
 			timeInterval = (int) cursor.getLong(2);
 		}
+		cursor.close();
 		db.close();
 		
 

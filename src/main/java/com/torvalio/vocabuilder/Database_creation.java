@@ -168,6 +168,8 @@ public class Database_creation extends Activity {
 				String gre = c.getString(4);
 				String gmat = c.getString(5);
 				String cat = c.getString(6);
+				c.close();
+				db.close();
 
 				// "true".equals keeps a null column from throwing. On a fresh run all three flags
 				// are "false", so the exam picker opens.

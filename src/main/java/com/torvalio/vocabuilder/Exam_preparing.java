@@ -88,9 +88,9 @@ public class Exam_preparing extends Activity
 				PendingIntent pintent = PendingIntent.getService(
 						Exam_preparing.this, 0, intent1, 0);
 				AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-				// Type 0 is RTC_WAKEUP. The trigger time of 300,000 ms since the epoch is already
-				// past, so the first run fires at once, then every 2,700,000 ms (45 minutes).
-				alarm.setRepeating(0, 5 * 60 * 1000,
+				// Type 0 is RTC_WAKEUP. The first run fires five minutes from now, then every
+				// 2,700,000 ms (45 minutes).
+				alarm.setRepeating(0, System.currentTimeMillis() + 5 * 60 * 1000,
 						45 * 60 * 1000, pintent);
 				
 				

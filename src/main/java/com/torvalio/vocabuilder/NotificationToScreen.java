@@ -158,6 +158,7 @@ public class NotificationToScreen extends Activity{
 			greSetting= settingCursor.getString(4);
 			gmatSetting= settingCursor.getString(5);
 		}
+		settingCursor.close();
 	}
 	
 	public void retreive(){

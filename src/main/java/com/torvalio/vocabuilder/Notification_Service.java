@@ -30,7 +30,7 @@ import java.util.Random;
  */
 public class Notification_Service extends Service {
 
-	String status_notification;
+	String status_notification = "";
 	private NotificationManager nm;
 	Cursor c,settingsCursor,wordsCursor;
 	SQLiteDatabase db;
@@ -158,6 +158,7 @@ public class Notification_Service extends Service {
 		}
 
 		wordsCursor = db.rawQuery("SELECT * FROM gre_words WHERE Show_in_notification = '"+res+"'", null);
+		wordsCursor.close();
 
 		// The table queried here follows the same t1 rule as the query above.
 		if(t1.contains("true"))
@@ -177,9 +178,8 @@ public class Notification_Service extends Service {
 		else
 		{
 			wordsCursor.moveToNext();
-			// Needs at least two matching rows, since Random.nextInt requires a positive bound.
-			// The result lies in 0..count-2.
-			random_pos = new Random().nextInt(wordsCursor.getCount() - 1);
+			// Any matching row may come first: the result lies in 0..count-1.
+			random_pos = new Random().nextInt(wordsCursor.getCount());
 			wordsCursor.moveToPosition(random_pos);
 			System.out.println("service cursor c3 count "+wordsCursor.getCount());
 		}
@@ -488,9 +488,9 @@ public class Notification_Service extends Service {
 
 		try {
 				// Turns the screen on while the word is posted; it is released after the limit
-				// check.
+				// check, or in the catch below when posting fails.
 				PowerManager pm = (PowerManager) getApplicationContext().getSystemService(getApplicationContext().POWER_SERVICE);
-				PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+				wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
 						| PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
 				if(!wakeLock.isHeld()) {
 					wakeLock.acquire();
@@ -537,9 +537,9 @@ public class Notification_Service extends Service {
 				showNotification(word, means, "New word!!!");
 				i++;
 				updateNotificationDatabase(word, means, sentence);
-				// Moving to random_pos and then one step on lands on 1..count-1, which is always a
-				// valid row.
-				random_pos = new Random().nextInt(wordsCursor.getCount() - 1);
+				// Moving to random_pos (-1..count-2) and then one step on lands on 0..count-1,
+				// which is always a valid row.
+				random_pos = new Random().nextInt(wordsCursor.getCount()) - 1;
 				wordsCursor.moveToFirst();
 				wordsCursor.moveToPosition(random_pos);
 				wordsCursor.moveToNext();
@@ -548,6 +548,9 @@ public class Notification_Service extends Service {
 
 		} catch (Throwable t) {
 			Log.e("TimerTick", "Timer Tick Failed.", t);
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			Toast.makeText(this, "Unable to display notification " ,
 					Toast.LENGTH_SHORT).show();
 
@@ -619,6 +622,7 @@ public class Notification_Service extends Service {
 			vibrate = c.getString(2);
 			light = c.getString(3);
 		}
+		c.close();
 
 		if (sound.contentEquals("1")) {
 			builder.setSound(alarmSound);
@@ -709,6 +713,7 @@ public class Notification_Service extends Service {
 			db.update("gmat_words", values1, whereclause1, null);
 		}
 
+		c.close();
 		db.close();
 
 

@@ -245,6 +245,8 @@ public class Setting_app extends ListFragment {
 				prev_xam = "CAT";
 			}
 		}
+		c1.close();
+		db.close();
 	}
 
 	public void onResume() {
@@ -290,6 +292,7 @@ public class Setting_app extends ListFragment {
 			// previous value.
 			timeInterval = (int) c1.getLong(2);
 		}
+		c1.close();
 		db.close();
 
 		// Updating hours of notification start time in settings db

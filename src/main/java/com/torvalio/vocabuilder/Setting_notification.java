@@ -636,7 +636,8 @@ public class Setting_notification extends ListFragment implements
 				chkSat.setChecked(false);
 			}
 		}
-
+		c1.close();
+		db.close();
 	}
 
 	public void setNotificationFromDb() {
@@ -1038,6 +1039,7 @@ public class Setting_notification extends ListFragment implements
 			timeInterval = (int) c.getLong(2);
 		}
 
+		c.close();
 		db.close();
 		db = helper2.getWritableDatabase();
 		// Code to add service started hr to DB
@@ -1457,9 +1459,11 @@ public class Setting_notification extends ListFragment implements
 		tpd2.setMessage("   End Time");
 		tpd2.setTitle("Sleep Time");
 		tpd2.show();
-		// Rebuilds the word counts with the current window while the dialog is open. The callback
-		// rebuilds them again once a time is picked.
+		// Rebuilds the word counts with the current window while the dialog is open, keeping the
+		// count chosen. The callback rebuilds them again once a time is picked.
+		int chosen = spinner3.getSelectedItemPosition();
 		wordSpinnerFill();
+		spinner3.setSelection(chosen);
 
 	}
 

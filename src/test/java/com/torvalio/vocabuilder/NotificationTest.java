@@ -2,6 +2,7 @@ package com.torvalio.vocabuilder;
 
 import static com.torvalio.vocabuilder.App.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -86,9 +89,28 @@ public class NotificationTest {
 	}
 
 	@Test
-	public void nothingIsPostedWhenNotificationsAreOff() throws Exception {
+	public void nothingIsPostedWhenNotificationsAreOffOrUnset() throws Exception {
 		installed("notification_setting", 0);
 		assertEquals(0, alarmGoesOff().size());
+		App.exec("DELETE FROM settings");
+		assertEquals(0, alarmGoesOff().size());
+	}
+
+	@Test
+	public void onlyWordsMarkedForNotificationArePosted() throws Exception {
+		installed();
+		App.exec("UPDATE gre_words SET Show_in_notification = 'false' WHERE _id > 1");
+		int toasts = ShadowToast.shownToastCount();
+		List<Notification> posted = alarmGoesOff();
+		assertEquals(value("SELECT word FROM gre_words WHERE _id = 1"), posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		// None marked: nothing to post, and the screen is let go.
+		App.exec("UPDATE gre_words SET Show_in_notification = 'false'");
+		app().getSystemService(NotificationManager.class).cancelAll();
+		assertEquals(0, alarmGoesOff().size());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	/** A time as Setting_notification stores it: hours 1 to 12, minutes, AM or PM. */
