@@ -87,6 +87,8 @@ public HighFrequency () {}
 		
 		db = helper1.getReadableDatabase() ; 
 		
+		// Closes the cursor this one replaces; there is none before the first fetch.
+		if (c != null) c.close();
 			c = db.query("hf_words", null, null, null, null, null, null);
 			c.moveToNext() ; 
 			System.out.println("count"+c.getCount());
@@ -168,6 +170,7 @@ public HighFrequency () {}
 		
 		db = helper1.getReadableDatabase() ; 
 		
+		c.close(); // the list's cursor, whose words are already in the adapter
 			c = db.query("hf_words", null, null, null, null, null, null);
 			if (c.getCount() == 0) {
 				Toast.makeText(getActivity(), "Unable to fetch data",
@@ -175,6 +178,7 @@ public HighFrequency () {}
 			} else {
 				System.out.println("word found");
 			}
+			c.close();
 		
 		
 		System.out.println("random list date"+l.getItemAtPosition(position));

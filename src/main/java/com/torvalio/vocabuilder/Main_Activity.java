@@ -553,6 +553,7 @@ private void SearchData1(Editable search_word1) {
 						whereArgs);
 		// Replaces the cursor from the query above with a new query on the same table.
 		if (greSetting.contains("true")) {
+			cursor2.close();
 			cursor2 = db.rawQuery("SELECT * FROM gre_words WHERE word = ?",
 					whereArgs);
 			if (cursor2.getCount() == 0) {
@@ -571,6 +572,7 @@ private void SearchData1(Editable search_word1) {
 			db.close();
 
 		} else if (gmatSetting.contains("true")) {
+			cursor2.close();
 			cursor2 = db
 					.rawQuery("SELECT * FROM gmat_words WHERE word = ?",
 							whereArgs);
@@ -603,7 +605,11 @@ private void SearchData1(Editable search_word1) {
 			sentences = cursor2.getString(3);
 		}
 		System.out.println(word + means + sentences);
-
+		cursor2.close();
+		// The path that picked neither list has not closed the database yet.
+		if (db.isOpen()) {
+			db.close();
+		}
 	}
 
 	public void share() {

@@ -299,4 +299,11 @@ public void onResume()
         }
     } );
 }
+@Override
+public void onDestroyView()
+{
+	super.onDestroyView();
+	// The searched-words button goes with the view, so nothing reads searchCursor after this.
+	searchCursor.close();
+}
 }

@@ -69,6 +69,7 @@ public class Search extends Fragment {
 			tv1.setText(searched_word);
 			tv2.setText(searched_meaning);
 			tv3.setText(searched_sentence);
+			db.close(); // nothing on this screen reads the database
 		return rootView;
 	    }
 		

@@ -152,16 +152,28 @@ public class Test extends Fragment {
 
 		// c1 refers to the same cursor as c, so moving it moves c. word and means are already
 		// copied out, so they are unaffected.
+		// Each other option is drawn again until its row is neither the question's nor an
+		// earlier option's.
 		c1 = c;
-		nextPosition = new Random().nextInt(c.getCount());
+		int questionPosition = nextPosition;
+		do {
+			nextPosition = new Random().nextInt(c.getCount());
+		} while (nextPosition == questionPosition);
+		int optionPosition1 = nextPosition;
 		c1.moveToPosition(nextPosition);
 		mean_opt1 = c1.getString(2);
 
-		nextPosition = new Random().nextInt(c.getCount());
+		do {
+			nextPosition = new Random().nextInt(c.getCount());
+		} while (nextPosition == questionPosition || nextPosition == optionPosition1);
+		int optionPosition2 = nextPosition;
 		c1.moveToPosition(nextPosition);
 		mean_opt2 = c1.getString(2);
 
-		nextPosition = new Random().nextInt(c.getCount());
+		do {
+			nextPosition = new Random().nextInt(c.getCount());
+		} while (nextPosition == questionPosition || nextPosition == optionPosition1
+				|| nextPosition == optionPosition2);
 		c1.moveToPosition(nextPosition);
 		mean_opt3 = c1.getString(2);
 
