@@ -88,9 +88,8 @@ public class Exam_preparing extends Activity
 				PendingIntent pintent = PendingIntent.getService(
 						Exam_preparing.this, 0, intent1, 0);
 				AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-				// Type 0 is RTC_WAKEUP. The first run fires five minutes from now, then every
-				// 2,700,000 ms (45 minutes).
-				alarm.setRepeating(0, System.currentTimeMillis() + 5 * 60 * 1000,
+				// The first run fires five minutes from now, then every 2,700,000 ms (45 minutes).
+				alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5 * 60 * 1000,
 						45 * 60 * 1000, pintent);
 				
 				
