@@ -361,9 +361,6 @@ public void flagWord()
 	
 	System.out.println("cursor position = "+ pos);
 	
-	db.rawQuery("SELECT * FROM " + dbHelper.GRE_TABLE1 + " WHERE "
-			    + dbHelper.G_WORD + " = ?", new String[] { String.valueOf(word) }).close(); 
-
 	Cursor cursor1;
 	if(greSetting.contains("true"))
 	{
@@ -396,11 +393,6 @@ public void flagWord()
 	   		temp_id_string=cursor1.getString(0);
 	   		
 	   		System.out.println("changing bkm status of id "+ temp_id_string);
-	   		
-	   		cursor1.getString(4);
-	   		
-	   		ContentValues values1 = new ContentValues();	
-	   		
 	   	}
 	  cursor1.close();
 	  db.close();

@@ -491,9 +491,6 @@ public Flashcards () {}
 			pos = c2.getInt(0);
 			position = Integer.toString(pos);
 			System.out.println("cursor position = " + pos);
-			// This query is overwritten just below by the one for the selected table.
-			c1 = db.rawQuery("SELECT * FROM gre_words WHERE _id = " + position + "", null);
-			
 			if (t1.contains("true")) {
 				c1 = db.rawQuery("SELECT * FROM gre_words WHERE _id = " + position + "", null);
 			} else {
@@ -608,9 +605,6 @@ public Flashcards () {}
 			db = helper1.getReadableDatabase();
 			pos = c2.getInt(0);
 			position = Integer.toString(pos);
-			c1 = db.rawQuery("SELECT * FROM gre_words WHERE _id = "
-					+ position + "", null);
-
 			if (t1.contains("true")) {
 				c1 = db.rawQuery("SELECT * FROM gre_words WHERE _id = "
 						+ position + "", null);

@@ -157,9 +157,6 @@ public class Notification_Service extends Service {
 			System.out.println("creating notification service with words notified count : "+num_words_notified);
 		}
 
-		wordsCursor = db.rawQuery("SELECT * FROM gre_words WHERE Show_in_notification = '"+res+"'", null);
-		wordsCursor.close();
-
 		// The table queried here follows the same t1 rule as the query above.
 		if(t1.contains("true"))
 		{
@@ -475,11 +472,8 @@ public class Notification_Service extends Service {
 		Calendar calendar = Calendar.getInstance();
 		day = calendar.get(Calendar.DAY_OF_WEEK);
 		int currentHour_disp = calendar.get(Calendar.HOUR_OF_DAY);
-		calendar.get(Calendar.HOUR);
 		 currentMins = calendar.get(Calendar.MINUTE);
-		calendar.get(Calendar.MINUTE);
 		int current_am_pm_int = calendar.get(Calendar.AM_PM);
-		calendar.get(Calendar.AM_PM);
 		ContentValues values = new ContentValues();
 		ContentValues values1 = new ContentValues();
 			

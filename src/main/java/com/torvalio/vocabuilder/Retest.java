@@ -56,7 +56,6 @@ public class Retest extends Fragment {
 		// Not added to the back stack, so Back does not return to this screen.
 		fragmentManager.beginTransaction()
 		.replace(R.id.content_frame, fragment).commit();		
-		fragmentManager.beginTransaction();	
 	}
 	
 	@Override

@@ -193,7 +193,6 @@ public class Setting_app extends ListFragment {
 
 	private void FragmentCall(Fragment fragment) {
 		fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
-		fragmentManager.beginTransaction();
 	}
 
 	// Restores the saved switches and exam selection from the db

@@ -812,7 +812,6 @@ public class Setting_notification extends ListFragment implements
 	private void FragmentCall(Fragment fragment) {
 		fragmentManager.beginTransaction()
 				.replace(R.id.content_frame, fragment).commit();
-		fragmentManager.beginTransaction();
 	}
 
 	public void wordSpinnerFill() {

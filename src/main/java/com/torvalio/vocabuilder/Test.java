@@ -105,7 +105,6 @@ public class Test extends Fragment {
 
 	private void FragmentCall(Fragment fragment) {
 		fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
-		fragmentManager.beginTransaction();
 	}
 
 	public void Gre_Gmat() {
