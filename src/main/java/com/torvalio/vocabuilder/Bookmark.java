@@ -86,7 +86,7 @@ public class Bookmark extends Fragment implements CompoundButton.OnCheckedChange
       meaningView=(TextView)rootView.findViewById(R.id.textView2);
       sentenceView=(TextView)rootView.findViewById(R.id.textView3);
       
-      separatorView=(View)rootView.findViewById(R.id.sep2);
+      separatorView=rootView.findViewById(R.id.sep2);
       separatorView.setVisibility(View.GONE);
       
       Button Start=(Button)rootView.findViewById(R.id.start_bookmark);

@@ -95,7 +95,7 @@ public Flashcards () {}
 			tv1 = (TextView)rootView.findViewById(R.id.textView1);
 			tv2 = (TextView)rootView.findViewById(R.id.textView2);
 			tv3 = (TextView)rootView.findViewById(R.id.textView3);
-			v1 = (View)rootView.findViewById(R.id.sep2);
+			v1 = rootView.findViewById(R.id.sep2);
 			v1.setVisibility(View.GONE);
 			
 			Button ReStart = (Button)rootView.findViewById(R.id.restart);

@@ -55,10 +55,10 @@ public class Revision extends Fragment implements AdapterView.OnItemSelectedList
 		tv1 = (TextView) rootView.findViewById(R.id.textView1);
 		tv2 = (TextView) rootView.findViewById(R.id.textView2);
 		tv3 = (TextView) rootView.findViewById(R.id.textView3);
-		v1 = (View) rootView.findViewById(R.id.sep1);
+		v1 = rootView.findViewById(R.id.sep1);
 		// The separators stay hidden until retreive() shows a card.
 		v1.setVisibility(View.GONE);
-		v2 = (View) rootView.findViewById(R.id.sep2);
+		v2 = rootView.findViewById(R.id.sep2);
 		v2.setVisibility(View.GONE);
 
 		//next and previous buttons

@@ -57,7 +57,7 @@ public class WordBox_to_screen extends Fragment{
 		 tv1 = (TextView) rootView.findViewById(R.id.textView1);
 		 tv2 = (TextView) rootView.findViewById(R.id.textView2);
 		 tv3 = (TextView) rootView.findViewById(R.id.textView3);
-		 v1 = (View)rootView.findViewById(R.id.sep2);
+		 v1 = rootView.findViewById(R.id.sep2);
 		 v1.setVisibility(View.GONE);
 		 sent = (ImageButton) rootView.findViewById(R.id.sentence_button);
 		 sent.setVisibility(rootView.VISIBLE);
