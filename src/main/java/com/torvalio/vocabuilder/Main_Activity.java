@@ -43,7 +43,7 @@ public class Main_Activity extends Activity implements TextView.OnEditorActionLi
 	private DrawerLayout mDrawerLayout;
 	private ListView mDrawerList;
 	private ActionBarDrawerToggle mDrawerToggle;
-	private String[] mPlanetTitles;
+	private String[] mDrawerTitles;
 	public CharSequence mDrawerTitle;
 	public CharSequence mTitle;
 	SQLiteDatabase db;
@@ -126,7 +126,7 @@ public class Main_Activity extends Activity implements TextView.OnEditorActionLi
 		Gre_Gmat();
 
 		mTitle = mDrawerTitle = getTitle();
-		mPlanetTitles = getResources().getStringArray(R.array.planets_array);
+		mDrawerTitles = getResources().getStringArray(R.array.planets_array);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerList = (ListView) findViewById(R.id.left_drawer);
 
@@ -136,7 +136,7 @@ public class Main_Activity extends Activity implements TextView.OnEditorActionLi
 				GravityCompat.START);
 		// set up the drawer's list view with items and click listener
 		mDrawerList.setAdapter(new ArrayAdapter<String>(this,
-				R.layout.drawer_list_item, mPlanetTitles));
+				R.layout.drawer_list_item, mDrawerTitles));
 		mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 
 		// enable ActionBar app icon to behave as action to toggle nav drawer
